@@ -34,6 +34,7 @@ public final class OptionsMenu extends MenuPanel  {
 					}
 					// Any choice from the browse list returns to the main list.
 					items = mainItems;
+					owner.subMenuOpen = false;
 					itemCount = items.length;
 				}
 				else if(items == mainItems){

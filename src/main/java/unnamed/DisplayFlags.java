@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DisplayFlags {
+
+    static boolean busy;
+    static boolean longBrightBackground;
+}

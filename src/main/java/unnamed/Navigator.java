@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Navigator {
+
+    static Screen current;
+    static ProgressView progressView;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.midlet.MIDlet;
+
+public class chen extends MIDlet {
+
+    static chen instance;
+    MainCanvas show;
+
+    protected void startApp() {
+        if (instance == null) {
+            instance = this;
+            BaseCanvas.font = Font.getDefaultFont();
+            show = new MainCanvas();
+            Navigator.current = new HomeMenu();
+        }
+        Display.getDisplay(this).setCurrent(show);
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+    }
+}
