@@ -71,7 +71,7 @@ public final class ProgressView implements Runnable {
             }
             g.setColor(0x0055ff);
             g.fillRoundRect(3, barY + 26 + 4 * lineHeight, barWidth, 15, 5, 15);
-            if (completed > 0) {
+            if (grandCompleted > 0) {
                 g.setColor(0xffd700);
                 g.fillRoundRect(3, barY + 26 + 4 * lineHeight, (int) ((barWidth * grandCompleted) / grandTotal), 15, 5, 15);
             }

@@ -47,9 +47,10 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
             applyVolume();
             chen.instance.show.repaint();
             startPlayback();
-            // Only reached when setup succeeded. Any failure skips this and shows the exception
-            // text instead.
-            DisplayFlags.busy = false;
+            // Only cleared when setup and playback succeeded.
+            if (playing) {
+                DisplayFlags.busy = false;
+            }
         } catch (Exception ex) {
             chen.instance.show.showMessage(ex.toString());
         }
@@ -81,14 +82,16 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
      * Synchronized keeps the check and the update together.
      */
     private synchronized void startPlayback() {
-        if (player != null && !playing) {
+        if (videoControl != null && !playing) {
             try {
                 player.start();
                 videoControl.setVisible(true);
+                playing = true;
             } catch (MediaException me) {
+                chen.instance.show.showMessage(me.toString());
             } catch (SecurityException se) {
+                chen.instance.show.showMessage(se.toString());
             }
-            playing = true;
         }
     }
 
@@ -112,6 +115,9 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
     }
 
     public void keyPressed(int keyCode) {
+        if (videoControl == null && keyCode <= -1 && keyCode >= -4) {
+            return;
+        }
         switch (keyCode) {
             case 48:
                 stopPlayback();
@@ -143,9 +149,6 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
                 chen.instance.show.repaint();
                 break;
             case -5:
-                // The counter goes up before the thread starts, so names follow it. For example,
-                // source "clip.mp4" with count 3 writes "clip.mp43.png".
-                snapshotCount++;
                 new Thread(this).start();
                 break;
             case -6:
@@ -171,13 +174,14 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
     }
 
     /**
-     * Takes the snapshot in the default encoding (null) and writes it next to the source.
+     * Takes the snapshot in the default encoding (null) and writes it next to the source under the
+     * next count, so the third snapshot of "clip.mp4" writes "clip.mp43.png".
      */
-    public void run() {
+    public synchronized void run() {
         try {
-            if (player != null) {
+            if (videoControl != null) {
                 byte[] snapshot = videoControl.getSnapshot(null);
-                FileIO.writeBytes(source + snapshotCount + ".png", snapshot, 0, 0);
+                FileIO.writeBytes(source + ++snapshotCount + ".png", snapshot, 0, 0);
             }
         } catch (MediaException me) {
             chen.instance.show.showMessage(me.toString());

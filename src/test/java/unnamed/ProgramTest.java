@@ -39,8 +39,8 @@ public class ProgramTest {
     static void key(int... codes) throws Exception {
         for (int code : codes) {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
-            screen();
         }
+        screen();
     }
 
     static void enter(String url) throws Exception {
@@ -63,7 +63,7 @@ public class ProgramTest {
             });
             done.countDown();
         });
-        done.await();
+        assertTrue(done.await(9, TimeUnit.SECONDS));
         return text.toString();
     }
 
@@ -87,9 +87,9 @@ public class ProgramTest {
         assertEquals(15, ((VolumeControl) player.getControl("VolumeControl")).getLevel());
         assertEquals(-20, video.getDisplayX());
         assertEquals(10, video.getDisplayY());
+        key(-5, -5);
         for (int n = 1; n <= 2; n++) {
             File shot = new File(C, "clip.gif" + n + ".png");
-            key(-5);
             await(() -> shot.length() > 0);
             assertEquals(0xff0000, ImageIO.read(shot).getRGB(0, 0) & 0xffffff);
         }
@@ -121,11 +121,10 @@ public class ProgramTest {
             key(49);
             enter(url);
             if (url.isEmpty()) {
-                // The camera opens, and its snapshot fails.
                 key(-5);
             }
             await(() -> screen().contains("Exception"));
-            key(-7);
+            key(-1, -7);
             assertHome();
         }
     }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the video player that the emulator lacks: it draws nothing, and its frame is a
- * GIF's first one, or a plain one for an MP4 (no decoder) or the camera.
- */
+/* Stand-in for the video player that the emulator lacks: it draws nothing; its frame is a GIF's
+ * first one, or a plain one for an MP4 or the camera. */
 package javax.microedition.media;
 
 import java.awt.image.BufferedImage;
