@@ -56,7 +56,7 @@ public final class OptionsMenu extends MenuPanel  {
 							DisplayFlags.longBrightBackground = !DisplayFlags.longBrightBackground;
 							break;
 						case 4:
-							owner.apply();
+							owner.toggleFullScreen();
 							break;
 					}
 				}

@@ -16,8 +16,7 @@ public final class ReaderSettings extends BaseCanvas {
         this.home = home;
     }
 
-    /** Toggles full screen, which hides the title line. */
-    void apply() {
+    void toggleFullScreen() {
         fullScreen = !fullScreen;
     }
 
