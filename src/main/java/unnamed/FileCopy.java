@@ -43,7 +43,7 @@ public final class FileCopy extends Task implements Runnable {
             view.startTask(this);
             new Thread(this).start();
         } catch (Exception e) {
-            chen.instance.show.showMessage(e.toString());
+            chen.instance.canvas.showMessage(e.toString());
         }
     }
 
@@ -72,7 +72,7 @@ public final class FileCopy extends Task implements Runnable {
                 pendingWork.removeElementAt(0);
             }
         } catch (Exception e) {
-            chen.instance.show.showMessage(e.toString());
+            chen.instance.canvas.showMessage(e.toString());
         }
         pendingWork = null;
     }

@@ -27,7 +27,7 @@ public final class FileIO {
             out.write(data, offset, length == 0 ? data.length - offset : length);
             out.close();
         } catch (Exception e) {
-            chen.instance.show.showMessage(e.toString());
+            chen.instance.canvas.showMessage(e.toString());
         }
     }
 

@@ -33,7 +33,7 @@ public final class HomeMenu extends MenuPanel implements CommandListener {
 
     public void commandAction(Command c, Displayable d) {
         String url = ((TextBox) d).getString();
-        Display.getDisplay(chen.instance).setCurrent(chen.instance.show);
+        Display.getDisplay(chen.instance).setCurrent(chen.instance.canvas);
         if (d.getTitle().equals("Open")) {
             new VideoCaptureScreen(url, this);
         } else if (d.getTitle().equals("Copy from")) {

@@ -59,6 +59,6 @@ public abstract class MenuPanel extends BaseCanvas {
         } else if (keyCode == -7 && previous != null) {
             Navigator.current = previous;
         }
-        chen.instance.show.repaint();
+        chen.instance.canvas.repaint();
     }
 }

@@ -116,7 +116,7 @@ public final class ProgressView implements Runnable {
             grandCompleted += completed - this.completed;
         }
         this.completed = completed;
-        chen.instance.show.repaint();
+        chen.instance.canvas.repaint();
     }
 
     public void updateLabelAndCompleted(String newLabel, long newCompleted) {

@@ -56,6 +56,6 @@ public final class ReaderSettings extends BaseCanvas {
         } else {
             dialogOpen = false;
         }
-        chen.instance.show.repaint();
+        chen.instance.canvas.repaint();
     }
 }

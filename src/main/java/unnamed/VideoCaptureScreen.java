@@ -42,17 +42,17 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
             // The player has to be realized before getControl can return its VideoControl.
             player.realize();
             videoControl = (VideoControl) player.getControl("VideoControl");
-            videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, chen.instance.show);
+            videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, chen.instance.canvas);
             videoControl.setDisplayLocation(0, 0);
             applyVolume();
-            chen.instance.show.repaint();
+            chen.instance.canvas.repaint();
             startPlayback();
             // Only cleared when setup and playback succeeded.
             if (playing) {
                 DisplayFlags.busy = false;
             }
         } catch (Exception ex) {
-            chen.instance.show.showMessage(ex.toString());
+            chen.instance.canvas.showMessage(ex.toString());
         }
         // This is set even when setup failed, so the screen still gets key events and Back can
         // leave it.
@@ -88,9 +88,9 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
                 videoControl.setVisible(true);
                 playing = true;
             } catch (MediaException me) {
-                chen.instance.show.showMessage(me.toString());
+                chen.instance.canvas.showMessage(me.toString());
             } catch (SecurityException se) {
-                chen.instance.show.showMessage(se.toString());
+                chen.instance.canvas.showMessage(se.toString());
             }
         }
     }
@@ -101,7 +101,7 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
                 videoControl.setVisible(false);
                 player.stop();
             } catch (MediaException me) {
-                chen.instance.show.showMessage(me.toString());
+                chen.instance.canvas.showMessage(me.toString());
             }
             playing = false;
         }
@@ -134,19 +134,19 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
                 // Each of these keys moves the video 10 pixels, and the repaint redraws the
                 // controls behind it.
                 videoControl.setDisplayLocation(videoControl.getDisplayX(), videoControl.getDisplayY() + 10);
-                chen.instance.show.repaint();
+                chen.instance.canvas.repaint();
                 break;
             case -2:
                 videoControl.setDisplayLocation(videoControl.getDisplayX(), videoControl.getDisplayY() - 10);
-                chen.instance.show.repaint();
+                chen.instance.canvas.repaint();
                 break;
             case -3:
                 videoControl.setDisplayLocation(videoControl.getDisplayX() + 10, videoControl.getDisplayY());
-                chen.instance.show.repaint();
+                chen.instance.canvas.repaint();
                 break;
             case -4:
                 videoControl.setDisplayLocation(videoControl.getDisplayX() - 10, videoControl.getDisplayY());
-                chen.instance.show.repaint();
+                chen.instance.canvas.repaint();
                 break;
             case -5:
                 new Thread(this).start();
@@ -167,7 +167,7 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
                 Navigator.current = previousScreen;
                 break;
         }
-        chen.instance.show.repaint();
+        chen.instance.canvas.repaint();
     }
 
     public void pointerPressed(int x, int y) {
@@ -184,7 +184,7 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
                 FileIO.writeBytes(source + ++snapshotCount + ".png", snapshot, 0, 0);
             }
         } catch (MediaException me) {
-            chen.instance.show.showMessage(me.toString());
+            chen.instance.canvas.showMessage(me.toString());
         }
     }
 }

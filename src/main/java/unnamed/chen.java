@@ -7,16 +7,16 @@ import javax.microedition.midlet.MIDlet;
 public class chen extends MIDlet {
 
     static chen instance;
-    MainCanvas show;
+    MainCanvas canvas;
 
     protected void startApp() {
         if (instance == null) {
             instance = this;
             BaseCanvas.font = Font.getDefaultFont();
-            show = new MainCanvas();
+            canvas = new MainCanvas();
             Navigator.current = new HomeMenu();
         }
-        Display.getDisplay(this).setCurrent(show);
+        Display.getDisplay(this).setCurrent(canvas);
     }
 
     protected void pauseApp() {

@@ -16,7 +16,6 @@ import org.junit.*;
 import org.microemu.MIDletBridge;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 
-/** Each test drives the program by keys from the home menu and back to it. */
 public class ProgramTest {
 
     static final File C = new File(System.getProperty("user.home"), ".microemulator/filesystem/c");
@@ -56,7 +55,7 @@ public class ProgramTest {
         StringBuilder text = new StringBuilder();
         CountDownLatch done = new CountDownLatch(1);
         display.callSerially(() -> {
-            chen.instance.show.paint(new J2SEDisplayGraphics(new BufferedImage(1, 1, 1).createGraphics(), null) {
+            chen.instance.canvas.paint(new J2SEDisplayGraphics(new BufferedImage(1, 1, 1).createGraphics(), null) {
                 public void drawString(String s, int x, int y, int anchor) {
                     text.append(s).append('\n');
                 }
