@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /** A numbered list, a screen of its own or drawn over its owner. */
@@ -53,8 +54,8 @@ public abstract class MenuPanel extends BaseCanvas {
             selected = (selected + 1) % itemCount;
         } else if (keyCode == -5) {
             activate();
-        } else if (keyCode > 48 && keyCode <= 48 + itemCount) {
-            selected = keyCode - 49;
+        } else if (keyCode > Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM0 + itemCount) {
+            selected = keyCode - Canvas.KEY_NUM1;
             activate();
         } else if (keyCode == -7 && previous != null) {
             Navigator.current = previous;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -119,14 +120,14 @@ public final class VideoCaptureScreen extends BaseCanvas implements Runnable {
             return;
         }
         switch (keyCode) {
-            case 48:
+            case Canvas.KEY_NUM0:
                 stopPlayback();
                 break;
-            case 50:
+            case Canvas.KEY_NUM2:
                 volume += 5;
                 applyVolume();
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 volume -= 5;
                 applyVolume();
                 break;

@@ -1,4 +1,4 @@
-/* Stand-in for the emulator's Manager, which plays audio only: the two forms the program calls. */
+/* Stand-in for the emulator's audio-only Manager, adding video players. */
 package javax.microedition.media;
 
 import java.io.IOException;
